@@ -1,0 +1,8 @@
+package com.sydedex.ads.bean;
+
+/**
+ * The apps that HippoAdSdk can share to.
+ */
+public enum SharePlatform {
+    DOUYIN
+}

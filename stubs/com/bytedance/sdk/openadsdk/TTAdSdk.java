@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ByteDance ad SDK, which no registry here serves: a plain placeholder with only
+ * the members that this SDK calls, answering on the main thread as shared/STANDINS.md says.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdSdk {
+
+    public static TTAdManager init(Context context, TTAdConfig config) {
+        return new TTAdManager(config);
+    }
+}

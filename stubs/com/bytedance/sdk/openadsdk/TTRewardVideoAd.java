@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the ByteDance ad SDK, which no registry here serves: a plain placeholder with only
+ * the members that this SDK calls, answering on the main thread as shared/STANDINS.md says.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+public class TTRewardVideoAd {
+    private RewardAdInteractionListener listener;
+
+    public interface RewardAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onVideoError();
+
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
+
+        void onSkippedVideo();
+    }
+
+    TTRewardVideoAd() {
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    /** Plays the video, which answers onAdShow, onVideoComplete, then onAdClose. */
+    public void showRewardVideoAd(Activity activity) {
+        TTAdNative.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdShow();
+                    listener.onVideoComplete();
+                    listener.onAdClose();
+                }
+            }
+        });
+    }
+}

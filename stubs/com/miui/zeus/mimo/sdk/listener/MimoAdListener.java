@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Xiaomi ad SDK, which no registry here serves: a plain placeholder with only
+ * the members that this SDK calls, answering on the main thread as shared/STANDINS.md says.
+ */
+package com.miui.zeus.mimo.sdk.listener;
+
+public interface MimoAdListener {
+    void onAdPresent();
+
+    void onAdClick();
+
+    void onAdDismissed();
+
+    void onAdFailed(String message);
+
+    void onAdLoaded(int size);
+
+    void onStimulateSuccess();
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Xiaomi ad SDK, which no registry here serves: a plain placeholder with only
+ * the members that this SDK calls, answering on the main thread as shared/STANDINS.md says.
+ */
+package com.xiaomi.ad.common.pojo;
+
+public enum AdType {
+    AD_BANNER,
+    AD_REWARDED_VIDEO
+}
