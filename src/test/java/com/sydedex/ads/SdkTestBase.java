@@ -128,6 +128,17 @@ public abstract class SdkTestBase {
         }
     }
 
+    /** What the game heard of one ad id, in order, without the ad id. */
+    protected List<String> heardOf(String hippoAdsId) {
+        List<String> of = new ArrayList<>();
+        for (String callback : heard) {
+            if (callback.contains(" " + hippoAdsId + " ")) {
+                of.add(callback.replace(" " + hippoAdsId + " ", " "));
+            }
+        }
+        return of;
+    }
+
     /** The maps of each Umeng event of that name, in order. */
     protected static List<Map<String, String>> umengEvents(String name) {
         List<Map<String, String>> maps = new ArrayList<>();

@@ -426,8 +426,6 @@ public class XiaoMiAds extends BaseAds {
                 sLoadedTTBannerAd.put(mPlacementId, mBannerView);
             }
 
-            HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", para);
-
             if(sAdsListener != null) {
                 sAdsListener.hippoAdsLoaded(mHippoAdId, "banner");
             }
