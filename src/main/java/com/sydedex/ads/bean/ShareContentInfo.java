@@ -3,16 +3,13 @@ package com.sydedex.ads.bean;
 import java.util.ArrayList;
 
 /**
- * The content of one share: the paths of the image or video files to hand over.
+ * The content of one share: the paths of the image or video files to hand over, added to
+ * getMediaPaths().
  */
 public class ShareContentInfo {
-    private ArrayList<String> mediaPaths = new ArrayList<>();
+    private final ArrayList<String> mediaPaths = new ArrayList<>();
 
     public ArrayList<String> getMediaPaths() {
         return mediaPaths;
-    }
-
-    public void setMediaPaths(ArrayList<String> mediaPaths) {
-        this.mediaPaths = mediaPaths;
     }
 }
