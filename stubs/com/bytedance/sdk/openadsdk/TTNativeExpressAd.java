@@ -42,17 +42,31 @@ public class TTNativeExpressAd {
     }
 
     /**
-     * Renders a placeholder: a solid blue view at the slot's express size (dp), which reports
-     * onAdShow each time it is attached to a window.
+     * Renders a placeholder: a solid blue view measured at the slot's express size (dp) within what
+     * its parent allows, which reports onAdShow each time it is attached to a window and
+     * onAdClicked when it is clicked.
      */
     public void render() {
         float density = context.getResources().getDisplayMetrics().density;
         final float width = slot.getExpressViewWidth();
         final float height = slot.getExpressViewHeight();
-        final View view = new View(context);
+        final int widthPx = (int) (width * density);
+        final int heightPx = (int) (height * density);
+        final View view = new View(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                setMeasuredDimension(resolveSize(widthPx, widthMeasureSpec), resolveSize(heightPx, heightMeasureSpec));
+            }
+        };
         view.setBackgroundColor(Color.rgb(30, 90, 200));
-        view.setMinimumWidth((int) (width * density));
-        view.setMinimumHeight((int) (height * density));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onAdClicked(view, INTERACTION_TYPE_BROWSER);
+                }
+            }
+        });
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

@@ -35,7 +35,11 @@ public class AdsTest extends SdkTestBase {
         idle();
         View banner = bannerRoot().getChildAt(0);
         assertTrue(banner.isAttachedToWindow());
-        assertEquals(List.of("loaded banner", "shown banner"), heardOf("banner_main"));
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals((int) (50 * density), banner.getHeight());
+        banner.performClick();
+        idle();
+        assertEquals(List.of("loaded banner", "shown banner", "clicked banner"), heardOf("banner_main"));
 
         HippoAdSdk.hideBanner();
         assertEquals(0, bannerRoot().getChildCount());
@@ -59,9 +63,14 @@ public class AdsTest extends SdkTestBase {
         assertEquals("xiaomi", loads.get(0).get("platform"));
 
         HippoAdSdk.showBannerAds(activity, "banner_mi", BannerPosition.BOTTOM);
+        idle();
         ViewGroup container = (ViewGroup) bannerRoot().getChildAt(0);
         assertEquals(View.VISIBLE, bannerRoot().getVisibility());
         assertTrue(container.getChildAt(0).isAttachedToWindow());
+        assertEquals(bannerRoot().getHeight(), container.getBottom());
+        container.getChildAt(0).performClick();
+        idle();
+        assertEquals(List.of("loaded banner", "clicked banner"), heardOf("banner_mi"));
 
         HippoAdSdk.hideBanner();
         assertEquals(0, bannerRoot().getChildCount());

@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.sydedex.ads.api.HippoReport;
@@ -229,7 +230,7 @@ public class XiaoMiAds extends BaseAds {
                 // 1080, mWidth 600, mHeight 90 gives 1080 × 90 / 600 = 162.
                 int height = (int) (width * ((mHeight * 1.0) / (mWidth * 1.0)));
 
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
                 Logger.v("height:" + map.y + ", width:" + map.x + ",width / height = " + width * 1.0 / height);
 
                 // Both branches use zero margins and differ only in gravity. Any position other

@@ -30,7 +30,7 @@ public class AdWorkerFactory {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    /** Puts a solid orange placeholder banner into its container. */
+    /** Puts a solid orange placeholder banner into its container; a click on it answers onAdClick. */
     private static class BannerWorker implements IAdWorker {
         private final Context context;
         private final ViewGroup container;
@@ -53,6 +53,12 @@ public class AdWorkerFactory {
                     }
                     View banner = new View(context);
                     banner.setBackgroundColor(Color.rgb(255, 105, 0));
+                    banner.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            listener.onAdClick();
+                        }
+                    });
                     container.addView(banner, new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     listener.onAdLoaded(1);
