@@ -77,6 +77,15 @@ public class AdsTest extends SdkTestBase {
     }
 
     @Test
+    public void bannerLoadsFromTheNextUnitWhenTheFirstUnitsPlatformIsNotEnabled() throws Exception {
+        initFromBundledConfig();
+        useAds("[" + ad("banner_next", true, "none:1", "bytedance:900000016") + "]");
+        HippoAdSdk.loadBannerAds("banner_next", 320, 50);
+        idle();
+        assertEquals(List.of("loaded banner"), heardOf("banner_next"));
+    }
+
+    @Test
     public void interstitialOnByteDanceLoadsTheNextAfterClose() {
         initFromBundledConfig();
         HippoAdSdk.loadInterstitialAds("interstitial_main");
@@ -155,6 +164,7 @@ public class AdsTest extends SdkTestBase {
         HippoAdSdk.loadRewardVideoAds("broken_bd");
         HippoAdSdk.loadRewardVideoAds("broken_mi");
         idle();
+        assertFalse(HippoAdSdk.isLoaded("broken_mi"));
         assertEquals(List.of("error rewardVideo"), heardOf("broken_bd"));
         assertEquals(List.of("error rewardVideo"), heardOf("broken_mi"));
         List<Map<String, String>> loads = umengEvents("hp_sdk_ad_load");

@@ -287,15 +287,16 @@ public class HippoAdSdk {
 
         for (int i = 0; i < sAds.size(); i++) {
             AdsInfo adsInfo = sAds.get(i);
-            // Both the entry and the unit must be enabled. Only the first enabled unit is used,
-            // and the loop returns even if its platform has no instance.
+            // Both the entry and the unit must be enabled. Only the first enabled unit whose
+            // platform has an instance is used.
             if (hippoAdsId.equals(adsInfo.getAdUnitId()) && adsInfo.isEnable()) {
                 List<AdsInfo.AdBean> adUnits = adsInfo.getAdUnits();
                 for (int j = 0; j < adUnits.size(); j++) {
                     final AdsInfo.AdBean adBean = adUnits.get(j);
                     // If sContext is not an Activity, every unit is skipped and nothing loads,
                     // with no log and no listener callback.
-                    if (adBean.isEnable() && sContext instanceof Activity) {
+                    if (adBean.isEnable() && sContext instanceof Activity
+                            && sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
                         ((Activity) sContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

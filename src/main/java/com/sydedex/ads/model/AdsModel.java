@@ -157,10 +157,11 @@ public class AdsModel {
             } else {
                 for (int i = 0; i < gameArray.length(); i++) {
                     GameInfo adPlatformInfo = new GameInfo();
-                    // optJSONObject returns null for a non-object entry, and the next optString
-                    // call then throws. The catch below keeps the entries added before it and
-                    // drops the rest.
+                    // optJSONObject returns null for a non-object entry, which is skipped.
                     JSONObject gameObj = gameArray.optJSONObject(i);
+                    if (gameObj == null) {
+                        continue;
+                    }
 
                     platformtype = gameObj.optString(ConstantConfig.JSON_PLATFOMTYPE);
                     appId = gameObj.optString(ConstantConfig.JSON_APPID);
@@ -206,6 +207,9 @@ public class AdsModel {
                     AnalyticPlatformInfo analyticPlatformInfo = new AnalyticPlatformInfo();
 
                     JSONObject analyticObj = analyticArray.optJSONObject(i);
+                    if (analyticObj == null) {
+                        continue;
+                    }
                     platform = analyticObj.optString(ConstantConfig.JSON_PLATFOMTYPE);
                     appId = analyticObj.optString(ConstantConfig.JSON_APPID);
                     appName = analyticObj.optString(ConstantConfig.JSON_APPNAME);
@@ -250,20 +254,24 @@ public class AdsModel {
                 for (int i = 0; i < adsArray.length(); i++) {
                     AdsInfo adsInfo = new AdsInfo();
                     JSONObject adsJson = adsArray.optJSONObject(i);
+                    if (adsJson == null) {
+                        continue;
+                    }
 
                     adUnitId = adsJson.optString(ConstantConfig.JSON_ADUNITID);
                     adType = adsJson.optString(ConstantConfig.JSON_ADTYPE);
-                    // Without an "adUnits" array, adUnits.length() throws and the catch ends the
-                    // loop. For example, with 3 ads where the second lacks adUnits, only the first
-                    // is returned.
+                    // Without an "adUnits" array, the ad is kept with no units.
                     adUnits = adsJson.optJSONArray(ConstantConfig.JSON_ADUNITS);
 
                     adsJsonEnable = adsJson.optBoolean(ConstantConfig.JSON_ENABLE);
 
                     List<AdsInfo.AdBean> adBeen = new ArrayList<>();
-                    for (int j = 0; j < adUnits.length(); j++) {
+                    for (int j = 0; adUnits != null && j < adUnits.length(); j++) {
                         AdsInfo.AdBean adBean = new AdsInfo.AdBean();
                         JSONObject adBeanObj = adUnits.optJSONObject(j);
+                        if (adBeanObj == null) {
+                            continue;
+                        }
 
                         platformType = adBeanObj.optString(ConstantConfig.JSON_PLATFOMTYPE);
                         platformAdUnitId = adBeanObj.optString(ConstantConfig.JSON_PLATFORMADUNITID);

@@ -122,8 +122,11 @@ public class ByteDanceAds extends BaseAds {
                 }
 
                 // Retry to load after 5 seconds
+                final Timer timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     public void run() {
+                        // Each retry has its own timer; cancelling it ends the timer's thread.
+                        timer.cancel();
                         Map<String, String> map = new HashMap<>();
                         map.put("adType", "banner");
                         map.put("hippoAdId", hippoAdsId);
@@ -133,7 +136,6 @@ public class ByteDanceAds extends BaseAds {
                         loadBanner(hippoAdsId, adId, adWidth, adHeight, listener);
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(timerTask, 5000L);
             }
 
@@ -293,8 +295,11 @@ public class ByteDanceAds extends BaseAds {
                 }
 
                 // Retry to load after five seconds
+                final Timer timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     public void run() {
+                        // Each retry has its own timer; cancelling it ends the timer's thread.
+                        timer.cancel();
                         Map<String, String> map = new HashMap<>();
                         map.put("adType", "interstitial");
                         map.put("hippoAdId", hippoAdsId);
@@ -304,7 +309,6 @@ public class ByteDanceAds extends BaseAds {
                         loadInterstitial(hippoAdsId, adId, listener);
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(timerTask, 5000L);
             }
 
@@ -369,8 +373,11 @@ public class ByteDanceAds extends BaseAds {
                 }
 
                 // Retry to load after 5 seconds
+                final Timer timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     public void run() {
+                        // Each retry has its own timer; cancelling it ends the timer's thread.
+                        timer.cancel();
                         Map<String, String> map = new HashMap<>();
                         map.put("adType", "rewardVideo");
                         map.put("hippoAdId", hippoAdsId);
@@ -380,7 +387,6 @@ public class ByteDanceAds extends BaseAds {
                         loadRewardVideo(hippoAdsId, adId, listener);
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(timerTask, 5000L);
             }
 
@@ -446,8 +452,11 @@ public class ByteDanceAds extends BaseAds {
                 }
 
                 // Retry to load after 5 seconds
+                final Timer timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     public void run() {
+                        // Each retry has its own timer; cancelling it ends the timer's thread.
+                        timer.cancel();
                         Map<String, String> map = new HashMap<>();
                         map.put("adType", "fullScreenVideo");
                         map.put("hippoAdId", hippoAdsId);
@@ -457,7 +466,6 @@ public class ByteDanceAds extends BaseAds {
                         loadFullScreenVideo(hippoAdsId, adId, listener);
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(timerTask, 5000L);
             }
 

@@ -57,15 +57,15 @@ public class UmengAnalytics extends BaseAnalytics {
      * 友盟设备信息
      */
     public static String[] getTestDeviceInfo(Context context) {
-        // Always returns a two-element array. On a null context or any exception the entries stay
-        // null, so callers must check each element, not just the array.
+        // Returns null when a lookup throws. On a null context the two entries stay null, so
+        // callers must check each element, not just the array.
         String[] result = new String[2];
         if (context != null) {
             try {
                 result[0] = DeviceConfig.getDeviceIdForGeneral(context);
                 result[1] = DeviceConfig.getMac(context);
             } catch (Exception e) {
-
+                result = null;
             }
         }
         return result;

@@ -111,8 +111,11 @@ public class XiaoMiAds extends BaseAds {
             } else {
                 // 设置一个定时器，延迟5秒去加载
                 Logger.d("Xiaomi loadBanner sdk is ready: false");
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     public void run() {
+                        // Each retry has its own timer; cancelling it ends the timer's thread.
+                        timer.cancel();
                         // Only an Activity can post to the UI thread. For any other context the
                         // retry is dropped with a warning and the banner never loads.
                         if(sContext instanceof Activity) {
@@ -132,7 +135,6 @@ public class XiaoMiAds extends BaseAds {
                         }
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(task, 5000L); //延迟5000ms执行
             }
         } catch (Exception e) {
@@ -185,14 +187,16 @@ public class XiaoMiAds extends BaseAds {
                 Logger.d("Xiaomi loadRewardVideo sdk is ready: false");
                 // Unlike the banner retry, this runs directly on the Timer thread, not the UI
                 // thread.
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     public void run() {
+                        // Each retry has its own timer; cancelling it ends the timer's thread.
+                        timer.cancel();
                         if (!isXiaomiSDKInitFailed) {
                             loadRewardVideo(hippoAdsId, placementId, listener);
                         }
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(task, 5000L); //延迟5000ms执行
             }
         } catch (Exception e) {
@@ -313,8 +317,8 @@ public class XiaoMiAds extends BaseAds {
     @Override
     public boolean isLoaded(String placementId) {
         // For reward video this is true as soon as load() is called, not only after onAdLoaded,
-        // and it stays true until the video starts. A banner counts only after onAdLoaded and
-        // until a failure.
+        // and it stays true until the video starts or the load fails. A banner counts only after
+        // onAdLoaded and until a failure.
         return (sRewardVideoAdWorker != null && sRewardVideoAdWorker.containsKey(placementId))
                 || (
                 sLoadedTTBannerAd != null && sLoadedTTBannerAd.containsKey(placementId)
@@ -393,18 +397,27 @@ public class XiaoMiAds extends BaseAds {
             }
 
             // 设置一个定时器，延迟10秒去重新请求广告
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
+                    // Each retry has its own timer; cancelling it ends the timer's thread.
+                    timer.cancel();
                     Map<String, String> para = new HashMap<String, String>();
                     para.put("adType", "banner");
                     para.put("hippoAdId", mHippoAdId);
                     para.put("platform", "xiaomi");
                     HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_retry_toload", para);
 
-                    loadBanner(mHippoAdId, mPlacementId, mWidth, mHeight, sAdsListener);
+                    // The reload builds views, so it runs on the UI thread; banners load only for
+                    // an Activity.
+                    ((Activity) sContext).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadBanner(mHippoAdId, mPlacementId, mWidth, mHeight, sAdsListener);
+                        }
+                    });
                 }
             };
-            Timer timer = new Timer();
             timer.schedule(task, 10000L); //延迟10秒执行
         }
 
@@ -537,14 +550,22 @@ public class XiaoMiAds extends BaseAds {
             para.put("message", "message:" + message);
             HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", para);
 
+            // Drops the failed worker so isLoaded returns false and show skips it until a reload.
+            if (sRewardVideoAdWorker != null) {
+                sRewardVideoAdWorker.remove(mPlacementId);
+            }
+
             if(sAdsListener != null) {
                 // The same fixed code 10086 is used here, since only a message is available.
                 sAdsListener.hippoAdsError(mHippoAdId, "rewardVideo", 10086, message);
             }
 
             // 设置一个定时器，延迟10秒去重新请求广告
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
+                    // Each retry has its own timer; cancelling it ends the timer's thread.
+                    timer.cancel();
                     Map<String, String> para = new HashMap<String, String>();
                     para.put("adType", "rewardVideo");
                     para.put("hippoAdId", mHippoAdId);
@@ -552,7 +573,6 @@ public class XiaoMiAds extends BaseAds {
                     loadRewardVideo(mHippoAdId, mPlacementId, sAdsListener);
                 }
             };
-            Timer timer = new Timer();
             timer.schedule(task, 10000L); //延迟10秒执行
         }
 
