@@ -49,7 +49,7 @@ public class InitTest extends SdkTestBase {
     public void initFromBundledConfigStartsEveryPlatform() throws Exception {
         initFromBundledConfig();
 
-        Field field = HippoAdSdk.class.getDeclaredField("sAdPlatformIntances");
+        Field field = HippoAdSdk.class.getDeclaredField("sAdPlatformInstances");
         field.setAccessible(true);
         Map<?, ?> instances = (Map<?, ?>) field.get(null);
         assertTrue(instances.get("bytedance") instanceof ByteDanceAds);

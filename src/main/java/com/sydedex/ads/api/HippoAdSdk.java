@@ -45,7 +45,7 @@ public class HippoAdSdk {
     private static List<AnalyticPlatformInfo> sAnalytics;
     private static List<AdPlatformInfo> sAdPlatforms;
     private static List<GameInfo> sGames;
-    private static Map<String, BaseAds> sAdPlatformIntances;
+    private static Map<String, BaseAds> sAdPlatformInstances;
     private static IAdsListener sAdsListener;
     private static Context sContext;
     private static String sShownBannerPlatform;
@@ -204,20 +204,20 @@ public class HippoAdSdk {
             // The map is created once and reused across inits. Its keys must be exactly the
             // platformType strings used in the ad unit config, because every load and show call
             // looks up instances by adBean.getPlatformType().
-            if (sAdPlatformIntances == null) {
-                sAdPlatformIntances = new ConcurrentHashMap<>();
+            if (sAdPlatformInstances == null) {
+                sAdPlatformInstances = new ConcurrentHashMap<>();
             }
 
             for (int i = 0; i < sAdPlatforms.size(); i++) {
                 AdPlatformInfo adPlatformInfo = sAdPlatforms.get(i);
                 if (adPlatformInfo != null) {
                     if ("bytedance".equals(adPlatformInfo.getPlatformType()) && adPlatformInfo.isEnable()) {
-                        BaseAds sByteDanceAds = new ByteDanceAds();
-                        if (sByteDanceAds != null) {
+                        BaseAds byteDanceAds = new ByteDanceAds();
+                        if (byteDanceAds != null) {
                             // The instance is registered before init is called, so it can be found
                             // even if its own init has not completed yet.
-                            sAdPlatformIntances.put("bytedance", sByteDanceAds);
-                            sByteDanceAds.init(context, adPlatformInfo.getAppId(), adPlatformInfo.getSecret(), adPlatformInfo.getAppName());
+                            sAdPlatformInstances.put("bytedance", byteDanceAds);
+                            byteDanceAds.init(context, adPlatformInfo.getAppId(), adPlatformInfo.getSecret(), adPlatformInfo.getAppName());
                             Map<String, String> para = new HashMap<>();
                             para.put("platform", "bytedance");
                             para.put("status", "success");
@@ -228,13 +228,13 @@ public class HippoAdSdk {
                             para.put("status", "failed");
                             para.put("message", "ByteDanceAds is null");
                             HippoReport.sendCustomEvent(context, "hp_sdk_ad_platform_init", para);
-                            Log.e("hippo_sdk", "HippoAdSdk initAdsPlatform failed: sByteDanceAds is null!");
+                            Log.e("hippo_sdk", "HippoAdSdk initAdsPlatform failed: byteDanceAds is null!");
                         }
                     } else if ("xiaomi".equals(adPlatformInfo.getPlatformType()) && adPlatformInfo.isEnable()) {
-                        BaseAds sXiaoMiAds = new XiaoMiAds();
-                        if (sXiaoMiAds != null) {
-                            sAdPlatformIntances.put("xiaomi", sXiaoMiAds);
-                            sXiaoMiAds.init(context, adPlatformInfo.getAppId(), adPlatformInfo.getSecret(), adPlatformInfo.getAppName());
+                        BaseAds xiaoMiAds = new XiaoMiAds();
+                        if (xiaoMiAds != null) {
+                            sAdPlatformInstances.put("xiaomi", xiaoMiAds);
+                            xiaoMiAds.init(context, adPlatformInfo.getAppId(), adPlatformInfo.getSecret(), adPlatformInfo.getAppName());
                             Map<String, String> para = new HashMap<>();
                             para.put("platform", "xiaomi");
                             para.put("status", "success");
@@ -245,7 +245,7 @@ public class HippoAdSdk {
                             para.put("status", "failed");
                             para.put("message", "XiaoMiAds is null");
                             HippoReport.sendCustomEvent(context, "hp_sdk_ad_platform_init", para);
-                            Log.e("hippo_sdk", "HippoAdSdk initAdsPlatform failed: sXiaoMiAds is null!");
+                            Log.e("hippo_sdk", "HippoAdSdk initAdsPlatform failed: xiaoMiAds is null!");
                         }
                     }
                 }
@@ -296,15 +296,15 @@ public class HippoAdSdk {
                     // If sContext is not an Activity, every unit is skipped and nothing loads,
                     // with no log and no listener callback.
                     if (adBean.isEnable() && sContext instanceof Activity
-                            && sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
+                            && sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
                         ((Activity) sContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The instance lookup runs inside the posted Runnable, so it sees
                                 // the map as it is when the UI thread runs the task, not when it
                                 // was posted.
-                                if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                                    sAdPlatformIntances.get(adBean.getPlatformType())
+                                if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                                    sAdPlatformInstances.get(adBean.getPlatformType())
                                             .loadBanner(hippoAdsId, adBean.getPlatformAdUnitId(), width, height, sAdsListener);
                                 }
                             }
@@ -336,8 +336,8 @@ public class HippoAdSdk {
                 List<AdsInfo.AdBean> adUnits = adsInfo.getAdUnits();
                 for (int j = 0; j < adUnits.size(); j++) {
                     AdsInfo.AdBean adBean = adUnits.get(j);
-                    if (adBean.isEnable() && sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                        sAdPlatformIntances.get(adBean.getPlatformType())
+                    if (adBean.isEnable() && sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                        sAdPlatformInstances.get(adBean.getPlatformType())
                                 .loadInterstitial(hippoAdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                     }
                 }
@@ -364,11 +364,11 @@ public class HippoAdSdk {
                 List<AdsInfo.AdBean> adUnits = adsInfo.getAdUnits();
                 for (int j = 0; j < adUnits.size(); j++) {
                     AdsInfo.AdBean adBean = adUnits.get(j);
-                    if (adBean.isEnable() && sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
+                    if (adBean.isEnable() && sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
                         // The platform is recorded so that hideBanner can reach the platform that
                         // showed the banner. It stays set after hiding.
                         sShownBannerPlatform = adBean.getPlatformType();
-                        sAdPlatformIntances.get(adBean.getPlatformType())
+                        sAdPlatformInstances.get(adBean.getPlatformType())
                                 .showBanner(context, hippoAdsId, adBean.getPlatformAdUnitId(), position, sAdsListener);
                         return;
                     }
@@ -380,8 +380,8 @@ public class HippoAdSdk {
     public static void hideBanner() {
         // This does nothing until showBannerAds has found a platform. After that it always targets
         // the most recently shown platform.
-        if (sAdPlatformIntances != null && sShownBannerPlatform != null && sAdPlatformIntances.get(sShownBannerPlatform) != null) {
-            sAdPlatformIntances.get(sShownBannerPlatform).hideBanner();
+        if (sAdPlatformInstances != null && sShownBannerPlatform != null && sAdPlatformInstances.get(sShownBannerPlatform) != null) {
+            sAdPlatformInstances.get(sShownBannerPlatform).hideBanner();
         }
     }
 
@@ -405,8 +405,8 @@ public class HippoAdSdk {
                     AdsInfo.AdBean adBean = adUnits.get(j);
                     // No enable flag and no loaded state are checked. The first unit whose
                     // platform has an instance is shown, whether or not its ad has loaded.
-                    if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                        sAdPlatformIntances.get(adBean.getPlatformType())
+                    if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                        sAdPlatformInstances.get(adBean.getPlatformType())
                                 .showInterstitial(context, hippoAdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                         return;
                     }
@@ -432,8 +432,8 @@ public class HippoAdSdk {
                 List<AdsInfo.AdBean> adUnits = adsInfo.getAdUnits();
                 for (int j = 0; j < adUnits.size(); j++) {
                     AdsInfo.AdBean adBean = adUnits.get(j);
-                    if (adBean.isEnable() && sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                        sAdPlatformIntances.get(adBean.getPlatformType())
+                    if (adBean.isEnable() && sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                        sAdPlatformInstances.get(adBean.getPlatformType())
                                 .loadRewardVideo(hippoAdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                     }
                 }
@@ -460,10 +460,10 @@ public class HippoAdSdk {
                     AdsInfo.AdBean adBean = adUnits.get(j);
                     // The first unit whose platform reports its own unit id as loaded is shown. If
                     // none is loaded, nothing is shown and the listener is not called.
-                    if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null
-                            && sAdPlatformIntances.get(adBean.getPlatformType()).isLoaded(adBean.getPlatformAdUnitId())) {
+                    if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null
+                            && sAdPlatformInstances.get(adBean.getPlatformType()).isLoaded(adBean.getPlatformAdUnitId())) {
                         Logger.d("HippoAdSdk showRewardVideoAds");
-                        sAdPlatformIntances.get(adBean.getPlatformType())
+                        sAdPlatformInstances.get(adBean.getPlatformType())
                                 .showRewardVideo(context, hippoAdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                         return;
                     }
@@ -489,8 +489,8 @@ public class HippoAdSdk {
                 List<AdsInfo.AdBean> adUnits = adsInfo.getAdUnits();
                 for (int j = 0; j < adUnits.size(); j++) {
                     AdsInfo.AdBean adBean = adUnits.get(j);
-                    if (adBean.isEnable() && sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                        sAdPlatformIntances.get(adBean.getPlatformType()).loadFullScreenVideo(hippoAdsId, adBean.getPlatformAdUnitId(), sAdsListener);
+                    if (adBean.isEnable() && sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                        sAdPlatformInstances.get(adBean.getPlatformType()).loadFullScreenVideo(hippoAdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                     }
                 }
             }
@@ -516,9 +516,9 @@ public class HippoAdSdk {
                     AdsInfo.AdBean adBean = adUnits.get(j);
                     // This uses the same rule as reward video: only a unit whose ad is already
                     // loaded is shown, and no enable flags are checked.
-                    if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null
-                            && sAdPlatformIntances.get(adBean.getPlatformType()).isLoaded(adBean.getPlatformAdUnitId())) {
-                        sAdPlatformIntances.get(adBean.getPlatformType())
+                    if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null
+                            && sAdPlatformInstances.get(adBean.getPlatformType()).isLoaded(adBean.getPlatformAdUnitId())) {
+                        sAdPlatformInstances.get(adBean.getPlatformType())
                                 .showFullScreenVideo(context, hippoAdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                         return;
                     }
@@ -547,8 +547,8 @@ public class HippoAdSdk {
                     AdsInfo.AdBean adBean = adUnits.get(j);
                     // Enable flags are ignored here, so this can return true for a unit that the
                     // load methods would never have loaded.
-                    if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null
-                            && sAdPlatformIntances.get(adBean.getPlatformType()).isLoaded(adBean.getPlatformAdUnitId())) {
+                    if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null
+                            && sAdPlatformInstances.get(adBean.getPlatformType()).isLoaded(adBean.getPlatformAdUnitId())) {
                         sendIsLoadResult(hippoAdsId, "true");
                         Logger.v("HippoAdSdk isLoaded: true");
                         return true;
@@ -675,19 +675,19 @@ public class HippoAdSdk {
 
             // Called when thumbnail has been created to the given texture id of the video frame.
             @Override
-            public void onEveryplayThumbnailReadyAtTextureId(int i, int i1) {
-                Logger.d("initRecorder: onEveryplayThumbnailReadyAtTextureId i=" + i + ", i1=" + i1);
+            public void onEveryplayThumbnailReadyAtTextureId(int textureId, int portraitMode) {
+                Logger.d("initRecorder: onEveryplayThumbnailReadyAtTextureId textureId=" + textureId + ", portraitMode=" + portraitMode);
                 if (listener != null) {
-                    listener.onEveryplayThumbnailReadyAtTextureId(i, i1);
+                    listener.onEveryplayThumbnailReadyAtTextureId(textureId, portraitMode);
                 }
             }
 
             // Called when the recording file has been encoded to the given file path.
             @Override
-            public void onFileReady(String s) {
-                Logger.d("initRecorder: onFileReady filePath:" + s);
+            public void onFileReady(String filePath) {
+                Logger.d("initRecorder: onFileReady filePath:" + filePath);
                 if (listener != null) {
-                    listener.onFileReady(s);
+                    listener.onFileReady(filePath);
                 }
             }
         }, context);
