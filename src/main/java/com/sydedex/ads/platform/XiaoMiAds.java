@@ -40,9 +40,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class XiaoMiAds extends BaseAds {
 
     private static Map<String, IRewardVideoAdWorker> sRewardVideoAdWorker;
-    private static Map<String, IAdWorker> sLoadedTTBannerAd;
+    private static Map<String, IAdWorker> sLoadedBannerAdWorker;
 
-    private IAdWorker mBannerView;
+    private IAdWorker mBannerAdWorker;
     private LinearLayout mLinearLayout;
 
     private static boolean isXiaomiSDKExist = false;
@@ -102,12 +102,12 @@ public class XiaoMiAds extends BaseAds {
                 // Each load builds a new container and worker, replacing the previous ones;
                 // showBanner attaches whatever container is current.
                 mLinearLayout = new LinearLayout(sContext);
-                mBannerView = AdWorkerFactory.getAdWorker(sContext, mLinearLayout, new MimoSdkBannerListener(hippoAdsId, placementId), AdType.AD_BANNER);
+                mBannerAdWorker = AdWorkerFactory.getAdWorker(sContext, mLinearLayout, new MimoSdkBannerListener(hippoAdsId, placementId), AdType.AD_BANNER);
 
                 // The root stays hidden while loadAndShow runs; showBanner makes it visible once
                 // the container is positioned.
                 mRootView.setVisibility(View.INVISIBLE);
-                mBannerView.loadAndShow(placementId);
+                mBannerAdWorker.loadAndShow(placementId);
             } else {
                 // 设置一个定时器，延迟5秒去加载
                 Logger.d("Xiaomi loadBanner sdk is ready: false");
@@ -119,8 +119,7 @@ public class XiaoMiAds extends BaseAds {
                         // Only an Activity can post to the UI thread. For any other context the
                         // retry is dropped with a warning and the banner never loads.
                         if(sContext instanceof Activity) {
-                            Activity context= (Activity)sContext;
-                            context.runOnUiThread(new Runnable() {
+                            ((Activity) sContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The failure flag is read when the retry fires, not when it
@@ -167,7 +166,7 @@ public class XiaoMiAds extends BaseAds {
                 sAdsListener = listener;
 
                 Logger.d("Xiaomi loadRewardVideo. ");
-                IRewardVideoAdWorker mRewardVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(sContext, placementId, AdType.AD_REWARDED_VIDEO);
+                IRewardVideoAdWorker rewardVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(sContext, placementId, AdType.AD_REWARDED_VIDEO);
 
                 // The map is created lazily. It is a ConcurrentHashMap because timer threads and
                 // SDK callbacks also reach it.
@@ -176,11 +175,11 @@ public class XiaoMiAds extends BaseAds {
                 }
                 // Replaces any earlier worker for the same placement, so there is at most one per
                 // placement.
-                sRewardVideoAdWorker.put(placementId, mRewardVideoAdWorker);
+                sRewardVideoAdWorker.put(placementId, rewardVideoAdWorker);
 
                 // The listener is attached before load() so the load result callbacks reach it.
-                mRewardVideoAdWorker.setListener(new MimoSdkRewardVideoListener(hippoAdsId, placementId));
-                mRewardVideoAdWorker.load();
+                rewardVideoAdWorker.setListener(new MimoSdkRewardVideoListener(hippoAdsId, placementId));
+                rewardVideoAdWorker.load();
 
             } else {
                 // 设置一个定时器，延迟5秒去加载
@@ -224,18 +223,18 @@ public class XiaoMiAds extends BaseAds {
         // Clears the root first so the container can be added again; addView throws if the child
         // still has a parent.
         mRootView.removeAllViews();
-        if (mBannerView != null && mLinearLayout != null) {
+        if (mBannerAdWorker != null && mLinearLayout != null) {
             Logger.d("Xiaomi showBanner. ");
             try {
-                Point map = DisplayUtil.getScreenMetrics(context);
+                Point screenSize = DisplayUtil.getScreenMetrics(context);
 
-                int width = map.x;
+                int width = screenSize.x;
                 // Scales the screen width by the stored banner aspect ratio. Example: screen width
                 // 1080, mWidth 600, mHeight 90 gives 1080 × 90 / 600 = 162.
                 int height = (int) (width * ((mHeight * 1.0) / (mWidth * 1.0)));
 
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
-                Logger.v("height:" + map.y + ", width:" + map.x + ",width / height = " + width * 1.0 / height);
+                Logger.v("height:" + screenSize.y + ", width:" + screenSize.x + ",width / height = " + width * 1.0 / height);
 
                 // Both branches use zero margins and differ only in gravity. Any position other
                 // than TOP, including null, goes to the bottom.
@@ -321,12 +320,12 @@ public class XiaoMiAds extends BaseAds {
         // onAdLoaded and until a failure.
         return (sRewardVideoAdWorker != null && sRewardVideoAdWorker.containsKey(placementId))
                 || (
-                sLoadedTTBannerAd != null && sLoadedTTBannerAd.containsKey(placementId)
+                sLoadedBannerAdWorker != null && sLoadedBannerAdWorker.containsKey(placementId)
         );
     }
 
     /**
-     * Carries the ids for one banner request. It reads the enclosing instance's mBannerView and
+     * Carries the ids for one banner request. It reads the enclosing instance's mBannerAdWorker and
      * mRootView at callback time.
      */
     public class MimoSdkBannerListener implements MimoAdListener {
@@ -386,8 +385,8 @@ public class XiaoMiAds extends BaseAds {
 
             // Drops the stored banner so isLoaded returns false for this placement while the retry
             // is pending.
-            if (sLoadedTTBannerAd != null) {
-                sLoadedTTBannerAd.remove(mPlacementId);
+            if (sLoadedBannerAdWorker != null) {
+                sLoadedBannerAdWorker.remove(mPlacementId);
             }
 
             mRootView.removeAllViews();
@@ -422,7 +421,7 @@ public class XiaoMiAds extends BaseAds {
         }
 
         @Override
-        public void onAdLoaded(int i) {
+        public void onAdLoaded(int size) {
             Logger.d("Xiaomi BannerAds load success");
             Map<String, String> para = new HashMap<String, String>();
             para.put("adType", "banner");
@@ -431,13 +430,13 @@ public class XiaoMiAds extends BaseAds {
             para.put("hippoAdId", mHippoAdId);
             HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", para);
 
-            if (sLoadedTTBannerAd == null) {
-                sLoadedTTBannerAd = new ConcurrentHashMap<>();
+            if (sLoadedBannerAdWorker == null) {
+                sLoadedBannerAdWorker = new ConcurrentHashMap<>();
             }
-            // Stores the enclosing instance's current mBannerView, which is the worker from the
+            // Stores the enclosing instance's current mBannerAdWorker, which is the worker from the
             // most recent loadBanner call.
-            if(sLoadedTTBannerAd != null && mBannerView != null) {
-                sLoadedTTBannerAd.put(mPlacementId, mBannerView);
+            if(sLoadedBannerAdWorker != null && mBannerAdWorker != null) {
+                sLoadedBannerAdWorker.put(mPlacementId, mBannerAdWorker);
             }
 
             if(sAdsListener != null) {
@@ -580,7 +579,7 @@ public class XiaoMiAds extends BaseAds {
          * The map is not touched here; the worker was stored when load() was called.
          */
         @Override
-        public void onAdLoaded(int i) {
+        public void onAdLoaded(int size) {
             Logger.d("Xiaomi RewardVideoAds load success");
             Map<String, String> para = new HashMap<String, String>();
             para.put("adType", "rewardVideo");
