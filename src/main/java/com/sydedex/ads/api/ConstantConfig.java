@@ -18,7 +18,7 @@ public class ConstantConfig {
 
     //analytics
     public static final String ANALYTICS_PLATFORM_UMENG = "umeng";
-    public static final String ANALYTICS_PLATFORM_TTTRACHER = "tttracker";
+    public static final String ANALYTICS_PLATFORM_TTTRACKER = "tttracker";
 
 
     //games
@@ -50,7 +50,7 @@ public class ConstantConfig {
     /**
      * One key serves the platform type in platform, analytics, game and ad-unit entries alike.
      */
-    public static final String JSON_PLATFOMTYPE = "platformType";
+    public static final String JSON_PLATFORMTYPE = "platformType";
     public static final String JSON_PLATFORMADUNITID = "platformAdUnitId";
     public static final String JSON_CHANNEL = "channel";
     public static final String JSON_GAMES = "games";

@@ -30,11 +30,11 @@ public class HippoReport {
         }
     }
 
-    public static void sendCustomEvent(Context context, String eventId, Map<String, String> event) {
+    public static void sendCustomEvent(Context context, String eventId, Map<String, String> params) {
         for (int i = 0; i < sAnalytics.size(); i++) {
             BaseAnalytics analytics = sAnalytics.get(i);
             if (analytics instanceof UmengAnalytics) {
-                analytics.sendCustomEvent(context, eventId, event);
+                analytics.sendCustomEvent(context, eventId, params);
             }
         }
     }

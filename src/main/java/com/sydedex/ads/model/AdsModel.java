@@ -67,9 +67,9 @@ public class AdsModel {
 
                 // The local fallback is delivered through onSuccess, so the caller cannot tell it
                 // apart from a network response.
-                String mockJson = getJsonConfigFromLocal(context);
-                if (!TextUtils.isEmpty(mockJson)) {
-                    listener.onSuccess(mockJson);
+                String localJson = getJsonConfigFromLocal(context);
+                if (!TextUtils.isEmpty(localJson)) {
+                    listener.onSuccess(localJson);
                 } else {
                     listener.onFailure(errorCode, errorMessage);
                 }
@@ -95,10 +95,8 @@ public class AdsModel {
      * check with TextUtils.isEmpty.
      */
     public static String getJsonConfigFromLocal(Context context){
-        String mockJson = null;
         Log.v("hippo_sdk","hippo_json_config get form local !");
-        mockJson = JsonUtil.getJsonFromFile(ConstantConfig.JSON_FILENAME, context);
-        return mockJson;
+        return JsonUtil.getJsonFromFile(ConstantConfig.JSON_FILENAME, context);
     }
 
 
@@ -156,14 +154,14 @@ public class AdsModel {
                 Logger.w("json config games is empty");
             } else {
                 for (int i = 0; i < gameArray.length(); i++) {
-                    GameInfo adPlatformInfo = new GameInfo();
+                    GameInfo gameInfo = new GameInfo();
                     // optJSONObject returns null for a non-object entry, which is skipped.
                     JSONObject gameObj = gameArray.optJSONObject(i);
                     if (gameObj == null) {
                         continue;
                     }
 
-                    platformtype = gameObj.optString(ConstantConfig.JSON_PLATFOMTYPE);
+                    platformtype = gameObj.optString(ConstantConfig.JSON_PLATFORMTYPE);
                     appId = gameObj.optString(ConstantConfig.JSON_APPID);
                     shareAppId = gameObj.optString(ConstantConfig.JSON_SHAREAPPID);
                     adAppId = gameObj.optString(ConstantConfig.JSON_ADAPPID);
@@ -171,12 +169,12 @@ public class AdsModel {
                     // "enable" counts as disabled.
                     gameenable = gameObj.optBoolean(ConstantConfig.JSON_ENABLE);
 
-                    adPlatformInfo.setPlatformtype(platformtype);
-                    adPlatformInfo.setAppId(appId);
-                    adPlatformInfo.setShareAppId(shareAppId);
-                    adPlatformInfo.setAdAppId(adAppId);
-                    adPlatformInfo.setEnable(gameenable);
-                    gameInfos.add(adPlatformInfo);
+                    gameInfo.setPlatformtype(platformtype);
+                    gameInfo.setAppId(appId);
+                    gameInfo.setShareAppId(shareAppId);
+                    gameInfo.setAdAppId(adAppId);
+                    gameInfo.setEnable(gameenable);
+                    gameInfos.add(gameInfo);
                 }
             }
         } catch (Exception e) {
@@ -210,7 +208,7 @@ public class AdsModel {
                     if (analyticObj == null) {
                         continue;
                     }
-                    platform = analyticObj.optString(ConstantConfig.JSON_PLATFOMTYPE);
+                    platform = analyticObj.optString(ConstantConfig.JSON_PLATFORMTYPE);
                     appId = analyticObj.optString(ConstantConfig.JSON_APPID);
                     appName = analyticObj.optString(ConstantConfig.JSON_APPNAME);
                     channel = analyticObj.optString(ConstantConfig.JSON_CHANNEL);
@@ -265,7 +263,7 @@ public class AdsModel {
 
                     adsJsonEnable = adsJson.optBoolean(ConstantConfig.JSON_ENABLE);
 
-                    List<AdsInfo.AdBean> adBeen = new ArrayList<>();
+                    List<AdsInfo.AdBean> adBeans = new ArrayList<>();
                     for (int j = 0; adUnits != null && j < adUnits.length(); j++) {
                         AdsInfo.AdBean adBean = new AdsInfo.AdBean();
                         JSONObject adBeanObj = adUnits.optJSONObject(j);
@@ -273,16 +271,16 @@ public class AdsModel {
                             continue;
                         }
 
-                        platformType = adBeanObj.optString(ConstantConfig.JSON_PLATFOMTYPE);
+                        platformType = adBeanObj.optString(ConstantConfig.JSON_PLATFORMTYPE);
                         platformAdUnitId = adBeanObj.optString(ConstantConfig.JSON_PLATFORMADUNITID);
                         adenable = adBeanObj.optBoolean(ConstantConfig.JSON_ENABLE);
 
                         adBean.setEnable(adenable);
                         adBean.setPlatformAdUnitId(platformAdUnitId);
                         adBean.setPlatformType(platformType);
-                        adBeen.add(adBean);
+                        adBeans.add(adBean);
                     }
-                    adsInfo.setAdUnits(adBeen);
+                    adsInfo.setAdUnits(adBeans);
                     adsInfo.setAdType(adType);
                     adsInfo.setAdUnitId(adUnitId);
                     adsInfo.setEnable(adsJsonEnable);
@@ -321,7 +319,7 @@ public class AdsModel {
                     // Unlike the other parsers, a non-object entry still adds an AdPlatformInfo
                     // with default fields. List positions therefore match the array positions.
                     if (platformObj != null) {
-                        platformType = platformObj.optString(ConstantConfig.JSON_PLATFOMTYPE);
+                        platformType = platformObj.optString(ConstantConfig.JSON_PLATFORMTYPE);
                         appId = platformObj.optString(ConstantConfig.JSON_APPID);
                         secret = platformObj.optString(ConstantConfig.JSON_SECRET);
                         appName = platformObj.optString(ConstantConfig.JSON_APPNAME);
@@ -356,8 +354,7 @@ public class AdsModel {
         JSONObject jsonResp = new JSONObject(response);
         JSONObject systems = jsonResp.optJSONObject(ConstantConfig.JSON_SYSTEMS);
         HippoSDKConfigVersion  = jsonResp.optString(ConstantConfig.JSON_VERSION);
-        JSONObject jObject = systems.optJSONObject(ConstantConfig.JSON_ANDROID);
-        return jObject;
+        return systems.optJSONObject(ConstantConfig.JSON_ANDROID);
     }
 
 
