@@ -72,7 +72,7 @@ public class HippoAdSdk {
             initPlatformInfo(context, jsonStr, listener);
         } else {
             // These version strings are logged only on the network config path.
-            Logger.i("hippo_sdk_version_name:1.1.5, hippo_sdk_version_code:16");
+            Logger.i("hippo_sdk_version_name:" + ConstantConfig.HIPPO_SDK_VERSION_NAME + ", hippo_sdk_version_code:" + ConstantConfig.HIPPO_SDK_VERSION_CODE);
             // else 从网络请求JSON配置
             AdsModel.getJsonConfigFromNetwork(context, new IRequestJsonConfigListener() {
                 @Override
@@ -150,7 +150,7 @@ public class HippoAdSdk {
                 if (gameInfo != null) {
                     // Only enabled "ssgame" entries are started. The SSGame instance is not kept
                     // after init.
-                    if ("ssgame".equals(gameInfo.getPlatformtype()) && gameInfo.isEnable()) {
+                    if (ConstantConfig.GAMES_PLATFORM_SSGAME.equals(gameInfo.getPlatformtype()) && gameInfo.isEnable()) {
                         SSGame ssGame = new SSGame();
                         ssGame.init(context, gameInfo.getAppId(), gameInfo.getShareAppId(), gameInfo.getAdAppId());
                     }
@@ -170,7 +170,7 @@ public class HippoAdSdk {
 
                     // Each enabled analytics platform is added to HippoReport before its own init
                     // call. Two enabled entries of the same type add two reporters.
-                    if ("tttracker".equals(analyticPlatformInfo.getPlatformType()) && analyticPlatformInfo.isEnable()) {
+                    if (ConstantConfig.ANALYTICS_PLATFORM_TTTRACKER.equals(analyticPlatformInfo.getPlatformType()) && analyticPlatformInfo.isEnable()) {
                         TTAnalytics ttAnalytics = new TTAnalytics();
                         HippoReport.sAnalytics.add(ttAnalytics);
 
@@ -183,7 +183,7 @@ public class HippoAdSdk {
                         }
                         // 初始化TT
                         ttAnalytics.init(context, appId, appName, channel);
-                    } else if ("umeng".equals(analyticPlatformInfo.getPlatformType()) && analyticPlatformInfo.isEnable()) {
+                    } else if (ConstantConfig.ANALYTICS_PLATFORM_UMENG.equals(analyticPlatformInfo.getPlatformType()) && analyticPlatformInfo.isEnable()) {
                         // 初始化Umeng
                         UmengAnalytics umengAnalytics = new UmengAnalytics();
                         HippoReport.sAnalytics.add(umengAnalytics);
@@ -211,40 +211,40 @@ public class HippoAdSdk {
             for (int i = 0; i < sAdPlatforms.size(); i++) {
                 AdPlatformInfo adPlatformInfo = sAdPlatforms.get(i);
                 if (adPlatformInfo != null) {
-                    if ("bytedance".equals(adPlatformInfo.getPlatformType()) && adPlatformInfo.isEnable()) {
+                    if (ConstantConfig.ADS_PLATFORM_BYTEDANCE.equals(adPlatformInfo.getPlatformType()) && adPlatformInfo.isEnable()) {
                         BaseAds byteDanceAds = new ByteDanceAds();
                         if (byteDanceAds != null) {
                             // The instance is registered before init is called, so it can be found
                             // even if its own init has not completed yet.
-                            sAdPlatformInstances.put("bytedance", byteDanceAds);
+                            sAdPlatformInstances.put(ConstantConfig.ADS_PLATFORM_BYTEDANCE, byteDanceAds);
                             byteDanceAds.init(context, adPlatformInfo.getAppId(), adPlatformInfo.getSecret(), adPlatformInfo.getAppName());
                             Map<String, String> para = new HashMap<>();
                             para.put("platform", "bytedance");
                             para.put("status", "success");
-                            HippoReport.sendCustomEvent(context, "hp_sdk_ad_platform_init", para);
+                            HippoReport.sendCustomEvent(context, ConstantConfig.EVENT_HP_SDK_AD_PLATFORM_INIT, para);
                         } else {
                             Map<String, String> para = new HashMap<>();
                             para.put("platform", "bytedance");
                             para.put("status", "failed");
                             para.put("message", "ByteDanceAds is null");
-                            HippoReport.sendCustomEvent(context, "hp_sdk_ad_platform_init", para);
+                            HippoReport.sendCustomEvent(context, ConstantConfig.EVENT_HP_SDK_AD_PLATFORM_INIT, para);
                             Log.e("hippo_sdk", "HippoAdSdk initAdsPlatform failed: byteDanceAds is null!");
                         }
-                    } else if ("xiaomi".equals(adPlatformInfo.getPlatformType()) && adPlatformInfo.isEnable()) {
+                    } else if (ConstantConfig.ADS_PLATFORM_XIAOMI.equals(adPlatformInfo.getPlatformType()) && adPlatformInfo.isEnable()) {
                         BaseAds xiaoMiAds = new XiaoMiAds();
                         if (xiaoMiAds != null) {
-                            sAdPlatformInstances.put("xiaomi", xiaoMiAds);
+                            sAdPlatformInstances.put(ConstantConfig.ADS_PLATFORM_XIAOMI, xiaoMiAds);
                             xiaoMiAds.init(context, adPlatformInfo.getAppId(), adPlatformInfo.getSecret(), adPlatformInfo.getAppName());
                             Map<String, String> para = new HashMap<>();
                             para.put("platform", "xiaomi");
                             para.put("status", "success");
-                            HippoReport.sendCustomEvent(context, "hp_sdk_ad_platform_init", para);
+                            HippoReport.sendCustomEvent(context, ConstantConfig.EVENT_HP_SDK_AD_PLATFORM_INIT, para);
                         } else {
                             Map<String, String> para = new HashMap<>();
                             para.put("platform", "xiaomi");
                             para.put("status", "failed");
                             para.put("message", "XiaoMiAds is null");
-                            HippoReport.sendCustomEvent(context, "hp_sdk_ad_platform_init", para);
+                            HippoReport.sendCustomEvent(context, ConstantConfig.EVENT_HP_SDK_AD_PLATFORM_INIT, para);
                             Log.e("hippo_sdk", "HippoAdSdk initAdsPlatform failed: xiaoMiAds is null!");
                         }
                     }
@@ -265,7 +265,7 @@ public class HippoAdSdk {
         if (!TextUtils.isEmpty(message)) {
             para.put("message", message);
         }
-        HippoReport.sendCustomEvent(context, "hp_sdk_int", para);
+        HippoReport.sendCustomEvent(context, ConstantConfig.EVENT_HP_SDK_INIT, para);
     }
 
     public static void setAdsListener(IAdsListener listener) {
@@ -278,7 +278,7 @@ public class HippoAdSdk {
         Map<String, String> para = new HashMap<>();
         para.put("adType", "banner");
         para.put("hippoAdId", hippoAdsId);
-        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_toload", para);
+        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_TOLOAD, para);
 
         if (sAds == null || TextUtils.isEmpty(hippoAdsId)) {
             Log.e("hippo_sdk", "HippoAdSdk loadBannerAds sAds is null!");
@@ -321,7 +321,7 @@ public class HippoAdSdk {
         Map<String, String> para = new HashMap<>();
         para.put("adType", "interstitial");
         para.put("hippoAdId", hippoAdsId);
-        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_toload", para);
+        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_TOLOAD, para);
 
         if (sAds == null || TextUtils.isEmpty(hippoAdsId)) {
             Log.e("hippo_sdk", "HippoAdSdk loadInterstitialAds sAds is null!");
@@ -349,7 +349,7 @@ public class HippoAdSdk {
         Map<String, String> para = new HashMap<>();
         para.put("adType", "banner");
         para.put("hippoAdId", hippoAdsId);
-        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_toshow", para);
+        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_TOSHOW, para);
 
         if (sAds == null || TextUtils.isEmpty(hippoAdsId)) {
             Log.e("hippo_sdk", "HippoAdSdk showBannerAds sAds is null!");
@@ -389,7 +389,7 @@ public class HippoAdSdk {
         Map<String, String> para = new HashMap<>();
         para.put("adType", "interstitial");
         para.put("hippoAdId", hippoAdsId);
-        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_toshow", para);
+        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_TOSHOW, para);
 
         if (sAds == null || TextUtils.isEmpty(hippoAdsId)) {
             Log.e("hippo_sdk", "HippoAdSdk showInterstitialAds sAds is null!");
@@ -419,7 +419,7 @@ public class HippoAdSdk {
         Map<String, String> para = new HashMap<>();
         para.put("adType", "rewardVideo");
         para.put("hippoAdId", hippoAdsId);
-        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_toload", para);
+        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_TOLOAD, para);
 
         if (sAds == null || TextUtils.isEmpty(hippoAdsId)) {
             Log.e("hippo_sdk", "HippoAdSdk loadRewardVideoAds sAds is null!");
@@ -445,7 +445,7 @@ public class HippoAdSdk {
         Map<String, String> para = new HashMap<>();
         para.put("adType", "rewardVideo");
         para.put("hippoAdId", hippoAdsId);
-        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_toshow", para);
+        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_TOSHOW, para);
 
         if (sAds == null || TextUtils.isEmpty(hippoAdsId)) {
             Log.e("hippo_sdk", "HippoAdSdk showRewardVideoAds sAds is null!");
@@ -476,7 +476,7 @@ public class HippoAdSdk {
         Map<String, String> para = new HashMap<>();
         para.put("adType", "fullScreenVideo");
         para.put("hippoAdId", hippoAdsId);
-        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_toload", para);
+        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_TOLOAD, para);
 
         if (sAds == null || TextUtils.isEmpty(hippoAdsId)) {
             Log.e("hippo_sdk", "HippoAdSdk loadFullScreenVideoAds sAds is null!");
@@ -501,7 +501,7 @@ public class HippoAdSdk {
         Map<String, String> para = new HashMap<>();
         para.put("adType", "fullScreenVideo");
         para.put("hippoAdId", hippoAdsId);
-        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_toshow", para);
+        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_TOSHOW, para);
 
         if (sAds == null || TextUtils.isEmpty(hippoAdsId)) {
             Log.e("hippo_sdk", "HippoAdSdk showFullScreenVideoAds sAds is null!");
@@ -566,7 +566,7 @@ public class HippoAdSdk {
         // isLoaded is sent as the string "true" or "false" because the event parameters are a
         // String map.
         para.put("isLoaded", isloaded);
-        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_check", para);
+        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_CHECK, para);
     }
 
     /**

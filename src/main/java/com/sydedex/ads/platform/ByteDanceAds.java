@@ -16,6 +16,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.sydedex.ads.api.ConstantConfig;
 import com.sydedex.ads.api.HippoReport;
 import com.sydedex.ads.bean.BannerPosition;
 import com.sydedex.ads.listener.IAdsListener;
@@ -63,7 +64,7 @@ public class ByteDanceAds extends BaseAds {
                         .supportMultiProcess(false)
                         .build());
         sTTAdManager.requestPermissionIfNecessary(context);
-        Logger.i("ByteDanceAds init success\uff1aappId=" + appId + ", appName=" + appName);
+        Logger.i("ByteDanceAds init success：appId=" + appId + ", appName=" + appName);
         // mTTAdNative is created last. Every load method returns early while it is null, so init
         // must finish before any load.
         mTTAdNative = sTTAdManager.createAdNative(context);
@@ -107,7 +108,7 @@ public class ByteDanceAds extends BaseAds {
                 map.put("status", "failed");
                 map.put("hippoAdId", hippoAdsId);
                 map.put("message", "errCode:" + code + ", message:" + message);
-                HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", map);
+                HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_LOAD, map);
 
                 // Drop the failed banner from the loaded ads
                 if (sLoadedTTBannerAd != null) {
@@ -131,7 +132,7 @@ public class ByteDanceAds extends BaseAds {
                         map.put("adType", "banner");
                         map.put("hippoAdId", hippoAdsId);
                         map.put("platform", "bytedance");
-                        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_retry_toload", map);
+                        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_RETRY_TOLOAD, map);
 
                         loadBanner(hippoAdsId, adId, adWidth, adHeight, listener);
                     }
@@ -190,7 +191,7 @@ public class ByteDanceAds extends BaseAds {
                 map.put("adType", "banner");
                 map.put("hippoAdId", hippoAdsId);
                 map.put("platform", "bytedance");
-                HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_clicked", map);
+                HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_CLICKED, map);
 
                 if (listener != null) {
                     listener.hippoAdsClicked(hippoAdsId, "banner");
@@ -205,7 +206,7 @@ public class ByteDanceAds extends BaseAds {
                 map.put("adType", "banner");
                 map.put("hippoAdId", hippoAdsId);
                 map.put("platform", "bytedance");
-                HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_show", map);
+                HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_SHOW, map);
 
                 if (listener != null) {
                     listener.hippoAdsShown(hippoAdsId, "banner");
@@ -224,7 +225,7 @@ public class ByteDanceAds extends BaseAds {
                 map.put("status", "failed");
                 map.put("hippoAdId", hippoAdsId);
                 map.put("message", "errCode:" + code + ", message:" + message);
-                HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", map);
+                HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_LOAD, map);
 
                 // Drop the banner that failed to render from the loaded ads
                 if (sLoadedTTBannerAd != null) {
@@ -245,7 +246,7 @@ public class ByteDanceAds extends BaseAds {
                 map.put("platform", "bytedance");
                 map.put("status", "success");
                 map.put("hippoAdId", hippoAdsId);
-                HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", map);
+                HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_LOAD, map);
 
                 // Add the banner to the static collection of loaded ads
                 if (sLoadedTTBannerAd != null) {
@@ -288,7 +289,7 @@ public class ByteDanceAds extends BaseAds {
                 map.put("status", "failed");
                 map.put("hippoAdId", hippoAdsId);
                 map.put("message", "errCode:" + code + ", message:" + message);
-                HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", map);
+                HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_LOAD, map);
 
                 if (listener != null) {
                     listener.hippoAdsError(hippoAdsId, "interstitial", code, message);
@@ -304,7 +305,7 @@ public class ByteDanceAds extends BaseAds {
                         map.put("adType", "interstitial");
                         map.put("hippoAdId", hippoAdsId);
                         map.put("platform", "bytedance");
-                        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_retry_toload", map);
+                        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_RETRY_TOLOAD, map);
 
                         loadInterstitial(hippoAdsId, adId, listener);
                     }
@@ -321,7 +322,7 @@ public class ByteDanceAds extends BaseAds {
                 map.put("platform", "bytedance");
                 map.put("status", "success");
                 map.put("hippoAdId", hippoAdsId);
-                HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", map);
+                HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_LOAD, map);
 
                 if (sLoadedTTInteractionAd == null) {
                     sLoadedTTInteractionAd = new ConcurrentHashMap<>();
@@ -366,7 +367,7 @@ public class ByteDanceAds extends BaseAds {
                 map.put("status", "failed");
                 map.put("hippoAdId", hippoAdsId);
                 map.put("message", "errCode:" + code + ", message:" + message);
-                HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", map);
+                HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_LOAD, map);
 
                 if (listener != null) {
                     listener.hippoAdsError(hippoAdsId, "rewardVideo", code, message);
@@ -382,7 +383,7 @@ public class ByteDanceAds extends BaseAds {
                         map.put("adType", "rewardVideo");
                         map.put("hippoAdId", hippoAdsId);
                         map.put("platform", "bytedance");
-                        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_retry_toload", map);
+                        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_RETRY_TOLOAD, map);
 
                         loadRewardVideo(hippoAdsId, adId, listener);
                     }
@@ -400,7 +401,7 @@ public class ByteDanceAds extends BaseAds {
                 map.put("platform", "bytedance");
                 map.put("status", "success");
                 map.put("hippoAdId", hippoAdsId);
-                HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", map);
+                HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_LOAD, map);
 
                 if (listener != null) {
                     listener.hippoAdsLoaded(hippoAdsId, "rewardVideo");
@@ -445,7 +446,7 @@ public class ByteDanceAds extends BaseAds {
                 map.put("status", "failed");
                 map.put("hippoAdId", hippoAdsId);
                 map.put("message", "errCode:" + code + ", message:" + message);
-                HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", map);
+                HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_LOAD, map);
 
                 if (listener != null) {
                     listener.hippoAdsError(hippoAdsId, "fullScreenVideo", code, message);
@@ -461,7 +462,7 @@ public class ByteDanceAds extends BaseAds {
                         map.put("adType", "fullScreenVideo");
                         map.put("hippoAdId", hippoAdsId);
                         map.put("platform", "bytedance");
-                        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_retry_toload", map);
+                        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_RETRY_TOLOAD, map);
 
                         loadFullScreenVideo(hippoAdsId, adId, listener);
                     }
@@ -487,7 +488,7 @@ public class ByteDanceAds extends BaseAds {
                 map.put("platform", "bytedance");
                 map.put("status", "success");
                 map.put("hippoAdId", hippoAdsId);
-                HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", map);
+                HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_LOAD, map);
 
                 if (listener != null) {
                     listener.hippoAdsLoaded(hippoAdsId, "fullScreenVideo");
@@ -564,7 +565,7 @@ public class ByteDanceAds extends BaseAds {
                         map.put("adType", "interstitial");
                         map.put("hippoAdId", hippoAdsId);
                         map.put("platform", "bytedance");
-                        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_clicked", map);
+                        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_CLICKED, map);
 
                         if (listener != null) {
                             listener.hippoAdsClicked(hippoAdsId, "interstitial");
@@ -579,7 +580,7 @@ public class ByteDanceAds extends BaseAds {
                         map.put("adType", "interstitial");
                         map.put("hippoAdId", hippoAdsId);
                         map.put("platform", "bytedance");
-                        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_show", map);
+                        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_SHOW, map);
 
                         // Remove the advertising from the loaded ads after it shows
                         sLoadedTTInteractionAd.remove(adId);
@@ -597,7 +598,7 @@ public class ByteDanceAds extends BaseAds {
                         map.put("adType", "interstitial");
                         map.put("hippoAdId", hippoAdsId);
                         map.put("platform", "bytedance");
-                        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_closed", map);
+                        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_CLOSED, map);
 
                         // Call the listener
                         if (listener != null) {
@@ -632,7 +633,7 @@ public class ByteDanceAds extends BaseAds {
                         map.put("adType", "rewardVideo");
                         map.put("platform", "bytedance");
                         map.put("hippoAdId", hippoAdsId);
-                        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_show", map);
+                        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_SHOW, map);
 
                         // Remove the advertising from the loaded ads after it shows
                         sLoadedTTRewardVideoAd.remove(adId);
@@ -650,7 +651,7 @@ public class ByteDanceAds extends BaseAds {
                         map.put("adType", "rewardVideo");
                         map.put("platform", "bytedance");
                         map.put("hippoAdId", hippoAdsId);
-                        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_clicked", map);
+                        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_CLICKED, map);
 
                         // Call the listener
                         if (listener != null) {
@@ -666,7 +667,7 @@ public class ByteDanceAds extends BaseAds {
                         map.put("adType", "rewardVideo");
                         map.put("platform", "bytedance");
                         map.put("hippoAdId", hippoAdsId);
-                        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_closed", map);
+                        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_CLOSED, map);
 
                         // Call the listener
                         if (listener != null) {
@@ -726,7 +727,7 @@ public class ByteDanceAds extends BaseAds {
                         map.put("adType", "fullScreenVideo");
                         map.put("hippoAdId", hippoAdsId);
                         map.put("platform", "bytedance");
-                        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_show", map);
+                        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_SHOW, map);
 
 
                         // Remove the advertising from the loaded ads after it shows
@@ -745,7 +746,7 @@ public class ByteDanceAds extends BaseAds {
                         map.put("adType", "fullScreenVideo");
                         map.put("hippoAdId", hippoAdsId);
                         map.put("platform", "bytedance");
-                        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_clicked", map);
+                        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_CLICKED, map);
 
                         // Call the listener
                         if (listener != null) {
@@ -761,7 +762,7 @@ public class ByteDanceAds extends BaseAds {
                         map.put("adType", "fullScreenVideo");
                         map.put("hippoAdId", hippoAdsId);
                         map.put("platform", "bytedance");
-                        HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_closed", map);
+                        HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_CLOSED, map);
 
                         // Call the listener
                         if (listener != null) {

@@ -23,7 +23,7 @@ public class UmengAnalytics extends BaseAnalytics {
      */
     @Override
     public void init(Context context, String appId, String appName, String channel) {
-        UMConfigure.init(context, appId, channel, 1,null);
+        UMConfigure.init(context, appId, channel, UMConfigure.DEVICE_TYPE_PHONE,null);
         MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_GAME);
 
         initSuccess = true;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.sydedex.ads.api.ConstantConfig;
 import com.sydedex.ads.api.HippoReport;
 import com.sydedex.ads.bean.BannerPosition;
 import com.sydedex.ads.listener.IAdsListener;
@@ -352,7 +353,7 @@ public class XiaoMiAds extends BaseAds {
             para.put("adType", "banner");
             para.put("hippoAdId", mHippoAdId);
             para.put("platform", "xiaomi");
-            HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_clicked", para);
+            HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_CLICKED, para);
 
             if(sAdsListener != null) {
                 sAdsListener.hippoAdsClicked(mHippoAdId, "banner");
@@ -381,7 +382,7 @@ public class XiaoMiAds extends BaseAds {
             para.put("status", "failed");
             para.put("hippoAdId", mHippoAdId);
             para.put("message", "errCode:" + 10086 + ", message:" + message);
-            HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", para);
+            HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_LOAD, para);
 
             // Drops the stored banner so isLoaded returns false for this placement while the retry
             // is pending.
@@ -405,7 +406,7 @@ public class XiaoMiAds extends BaseAds {
                     para.put("adType", "banner");
                     para.put("hippoAdId", mHippoAdId);
                     para.put("platform", "xiaomi");
-                    HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_retry_toload", para);
+                    HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_RETRY_TOLOAD, para);
 
                     // The reload builds views, so it runs on the UI thread; banners load only for
                     // an Activity.
@@ -428,7 +429,7 @@ public class XiaoMiAds extends BaseAds {
             para.put("platform", "xiaomi");
             para.put("status", "success");
             para.put("hippoAdId", mHippoAdId);
-            HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", para);
+            HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_LOAD, para);
 
             if (sLoadedBannerAdWorker == null) {
                 sLoadedBannerAdWorker = new ConcurrentHashMap<>();
@@ -468,7 +469,7 @@ public class XiaoMiAds extends BaseAds {
             para.put("adType", "rewardVideo");
             para.put("platform", "xiaomi");
             para.put("hippoAdId", mHippoAdId);
-            HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_show", para);
+            HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_SHOW, para);
             // Removing the worker when playback starts makes isLoaded false and prevents showing
             // the same worker twice.
             if(sRewardVideoAdWorker != null) {
@@ -510,7 +511,7 @@ public class XiaoMiAds extends BaseAds {
             para.put("adType", "rewardVideo");
             para.put("platform", "xiaomi");
             para.put("hippoAdId", mHippoAdId);
-            HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_clicked", para);
+            HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_CLICKED, para);
 
             if(sAdsListener != null) {
                 sAdsListener.hippoAdsClicked(mHippoAdId, "rewardVideo");
@@ -525,7 +526,7 @@ public class XiaoMiAds extends BaseAds {
             para.put("adType", "rewardVideo");
             para.put("platform", "xiaomi");
             para.put("hippoAdId", mHippoAdId);
-            HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_closed", para);
+            HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_CLOSED, para);
 
             if(sAdsListener != null) {
                 sAdsListener.hippoAdsClosed(mHippoAdId, "rewardVideo");
@@ -547,7 +548,7 @@ public class XiaoMiAds extends BaseAds {
             para.put("status", "failed");
             para.put("hippoAdId", mHippoAdId);
             para.put("message", "message:" + message);
-            HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", para);
+            HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_LOAD, para);
 
             // Drops the failed worker so isLoaded returns false and show skips it until a reload.
             if (sRewardVideoAdWorker != null) {
@@ -568,7 +569,7 @@ public class XiaoMiAds extends BaseAds {
                     Map<String, String> para = new HashMap<String, String>();
                     para.put("adType", "rewardVideo");
                     para.put("hippoAdId", mHippoAdId);
-                    HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_retry_toload", para);
+                    HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_RETRY_TOLOAD, para);
                     loadRewardVideo(mHippoAdId, mPlacementId, sAdsListener);
                 }
             };
@@ -586,7 +587,7 @@ public class XiaoMiAds extends BaseAds {
             para.put("platform", "xiaomi");
             para.put("status", "success");
             para.put("hippoAdId", mHippoAdId);
-            HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", para);
+            HippoReport.sendCustomEvent(sContext, ConstantConfig.EVENT_HP_SDK_AD_LOAD, para);
 
             if(sAdsListener != null) {
                 sAdsListener.hippoAdsLoaded(mHippoAdId, "rewardVideo");
